@@ -17,6 +17,7 @@ import android.view.WindowManager;
 
 import com.Evrivik.Wallet1.happyrunning2024.R;
 import com.raldalin.core.Adunion;
+import com.pritenix.pluginSdk.utils.DataUtil;
 import com.pritenix.pluginSdk.utils.Util_PostLog;
 import com.synovia.bom.BillingService.RequestPurchase;
 import com.synovia.bom.BillingService.RestoreTransactions;
@@ -68,6 +69,7 @@ public class Main extends NativeActivity {
 		mBillingService.setContext(this);
 		mStoreAvailable = false;
 		ResponseHandler.register(mMainPurchaseObserver);
+		mBillingService.checkBillingSupported();
 		mRestoredProducts = new Vector();
 		
 		mPurchaseStatus = 0;
@@ -76,6 +78,7 @@ public class Main extends NativeActivity {
 		
 		/****************** ADUnion Start *********************/
 		Adunion.getInstance(this).showInterstitialAd("gamestart");
+		DataUtil.init(this);
 		Util_PostLog.postStatisLog(this);
 	}
 	
@@ -172,6 +175,7 @@ public class Main extends NativeActivity {
 		@Override
 		public void onBillingSupported(boolean supported, String type) {
 			Log.i("billing","billing supported");
+			mStoreAvailable = supported;
 		}
 
 		@Override

@@ -88,7 +88,7 @@ public class DataUtil {
 		try {
 			result = new JSONObject(content);
 		} catch (Exception e) {
-			if (SdkLog.debug) {
+			if (SdkLog.isDebug) {
 				e.printStackTrace();
 			}
 			result = null;
@@ -114,7 +114,7 @@ public class DataUtil {
 			Util_PostLog.postStartLog(pContext);
 		} catch (Exception e) {
 			SdkLog.error("记录启动时间等初始化方法出错!已catch!");
-			if (SdkLog.debug) {
+			if (SdkLog.isDebug) {
 				e.printStackTrace();
 			}
 		}

@@ -1,0 +1,6 @@
+/* Stand-in for the PlayHaven SDK, which no registry here serves: only what InterstitialPlayhaven calls. */
+package com.playhaven.android.view;
+
+public class PlayHavenView {
+	public enum DismissType { Closed }
+}
