@@ -20,17 +20,12 @@ public class StoreTest {
 	}
 
 	@Test
-	public void anUnpaidPurchaseFails() throws Exception {
+	public void aPurchaseSucceedsOnlyOnceBought() throws Exception {
 		Main main = Engine.start();
 		main.command("storepurchase gem");
 		Engine.frame();
 		assertEquals("3", main.command("storegetstatus"));
-	}
-
-	@Test
-	public void aBoughtPurchaseSucceeds() throws Exception {
-		MarketBillingService.setBought(RuntimeEnvironment.getApplication(), "gem");
-		Main main = Engine.start();
+		MarketBillingService.setBought(main, "gem");
 		main.command("storepurchase gem");
 		Engine.frame();
 		assertEquals("2", main.command("storegetstatus"));
