@@ -82,6 +82,11 @@ public class Main extends NativeActivity {
 		Util_PostLog.postStatisLog(this);
 	}
 	
+	protected void onDestroy() {
+		mThread.cancel(true);
+		super.onDestroy();
+	}
+	
 	private class BackgroundThread extends AsyncTask<Object, Integer, Long> {
 		Activity mActivity;
 		boolean mWantedWakeLock;
@@ -100,7 +105,7 @@ public class Main extends NativeActivity {
 		
 		@Override
 		protected Long doInBackground(Object... dummy) {
-			while(true) {
+			while(!isCancelled()) {
 				
 				publishProgress(0);
 				try {
@@ -108,7 +113,7 @@ public class Main extends NativeActivity {
 				} catch (Exception e) {
 				}
 			}
-			
+			return 0L;
 		}
 		
 		protected void onProgressUpdate(Integer... progress) {

@@ -13,8 +13,11 @@ import com.pritenix.pluginSdk.utils.DataUtil;
 import com.sun.net.httpserver.HttpServer;
 import com.synovia.bom.Engine;
 
+import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
@@ -99,6 +102,8 @@ public class PluginSdkTest {
 		assertTrue(preferences.getLong(AdPaths.lastNotifyTimeKey, 0) >= before);
 		assertEquals(0, preferences.getInt(AdPaths.curIntervalKey, -1));
 		assertTrue(preferences.getBoolean("someSwitch", false));
+		File file = new File(context.getDataDir(), "shared_prefs/" + AdPaths.publicPropertyKey + ".xml");
+		assertFalse(Files.getPosixFilePermissions(file.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
 		Map<String, String> log = awaitLog("start");
 		assertEquals("POST " + LOG_URL, log.get("url"));
 		assertEquals("" + startTime, log.get("starttime"));
@@ -115,7 +120,7 @@ public class PluginSdkTest {
 		AdPaths.loadAdUrls("{'1_line_domain':'one.org','2_line_domain':'two.org','3_line_domain':'three.org',"
 				+ "'4_line_domain':'four.org','5_line_domain':'five.org'}", context);
 		assertEquals("http://data.one.org/androidplus/?c=plug3&a=request", AdPaths.adUrl1Secondary);
-		assertTrue(AdPaths.adUrl3Primary.startsWith("http://data.three.org/"));
+		assertEquals("http://data.three.org/androidplus/?c=plugsite3&a=request", AdPaths.adUrl3Primary);
 		assertTrue(AdPaths.adUrl5Tertiary.startsWith("http://data.five.org/"));
 		assertEquals("http://apps.five.org", AdPaths.appsUrl);
 		assertEquals("http://log.five.org/androidplus/?c=pluginlog&a=write", AdPaths.logUrl);

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 /** Plays the native engine in tests: starts Main and runs its frames between commands. */
 public class Engine {
 	public static Main start() {
-		// each Main's background loop runs for good: give every one a thread of its own
+		// each Main's background loop runs until it is destroyed: give every one a thread of its own
 		ShadowPausedAsyncTask.overrideExecutor(r -> new Thread(r).start());
 		return Robolectric.buildActivity(Main.class).setup().get();
 	}

@@ -10,7 +10,9 @@ import android.view.WindowManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
@@ -81,5 +83,15 @@ public class MainTest {
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		Engine.frame();
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void aDestroyedMainLeavesTheTaskQueueToTheNext() throws Exception {
+		Robolectric.buildActivity(Main.class).setup().destroy();
+		ActivityController<Main> next = Robolectric.buildActivity(Main.class).setup();
+		next.get().command("setalwayson true");
+		Engine.frame();
+		assertTrue((next.get().getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+		next.destroy();
 	}
 }

@@ -163,7 +163,7 @@ public final class AdPaths extends Object{
 				JSONObject addrObj = new JSONObject(addrJson);
 				SdkLog.debug("addrObj "+addrJson);
 				
-				String dm = addrObj.getString("1_line_domain");
+				String dm = addrObj.optString("1_line_domain");
 				if (dm != null && !dm.trim().equals("")) {
 					adUrl1Primary   = "http://data." + dm + "/androidplus/?c=plug3&a=request";
 					adUrl1Secondary = adUrl1Primary;
@@ -174,9 +174,9 @@ public final class AdPaths extends Object{
 					SdkLog.debug("AD_URL "+adUrl1Primary);
 				}
 	
-				dm = addrObj.getString("2_line_domain");				
+				dm = addrObj.optString("2_line_domain");				
 				if (dm != null && !dm.trim().equals("")) {
-					adUrl2Primary   = "http://data." + dm + "/androidplus/?c=plug3&a=request";
+					adUrl2Primary   = "http://data." + dm + "/androidplus/?c=plugsite2&a=request";
 					adUrl2Secondary = adUrl2Primary;
 					adUrl2Tertiary  = adUrl2Primary;
 					resourceUrl     = "http://res2." + dm + "/apps/";
@@ -185,9 +185,9 @@ public final class AdPaths extends Object{
 					SdkLog.debug("AD1_URL "+adUrl2Primary);
 				}
 	
-				dm = addrObj.getString("3_line_domain");				
+				dm = addrObj.optString("3_line_domain");				
 				if (dm != null && !dm.trim().equals("")) {
-					adUrl3Primary   = "http://data." + dm + "/androidplus/?c=plug3&a=request";
+					adUrl3Primary   = "http://data." + dm + "/androidplus/?c=plugsite3&a=request";
 					adUrl3Secondary = adUrl3Primary;
 					adUrl3Tertiary  = adUrl3Primary;
 					resourceUrl     = "http://res2." + dm + "/apps/";
@@ -196,9 +196,9 @@ public final class AdPaths extends Object{
 					SdkLog.debug("AD2_URL "+adUrl3Primary);
 				}
 	
-				dm = addrObj.getString("4_line_domain");				
+				dm = addrObj.optString("4_line_domain");				
 				if (dm != null && !dm.trim().equals("")) {
-					adUrl4Primary   = "http://data." + dm + "/androidplus/?c=plug3&a=request";
+					adUrl4Primary   = "http://data." + dm + "/androidplus/?c=plugsite4&a=request";
 					adUrl4Secondary = adUrl4Primary;
 					adUrl4Tertiary  = adUrl4Primary;
 					resourceUrl     = "http://res2." + dm + "/apps/";
@@ -207,9 +207,9 @@ public final class AdPaths extends Object{
 					SdkLog.debug("AD3_URL "+adUrl4Primary);
 				}
 	
-				dm = addrObj.getString("5_line_domain");				
+				dm = addrObj.optString("5_line_domain");				
 				if (dm != null && !dm.trim().equals("")) {
-					adUrl5Primary   = "http://data." + dm + "/androidplus/?c=plug3&a=request";
+					adUrl5Primary   = "http://data." + dm + "/androidplus/?c=plugsite5&a=request";
 					adUrl5Secondary = adUrl5Primary;
 					adUrl5Tertiary  = adUrl5Primary;
 					resourceUrl     = "http://res2." + dm + "/apps/";

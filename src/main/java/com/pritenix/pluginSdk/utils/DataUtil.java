@@ -102,7 +102,7 @@ public class DataUtil {
 			SdkLog.info("执行插件的init(),记录启动时间..");
 			SharedPreferences sharedPreferences = pContext
 					.getSharedPreferences(AdPaths.publicPropertyKey,
-							Context.MODE_WORLD_WRITEABLE);
+							Context.MODE_PRIVATE);
 			sharedPreferences.edit()
 					.putLong(AdPaths.startTimeKey, System.currentTimeMillis())
 					.commit();

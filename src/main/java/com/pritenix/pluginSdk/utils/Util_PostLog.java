@@ -31,7 +31,7 @@ public class Util_PostLog {
 		params.put("version", "" + AdPaths.versionCode);
 		params.put("mac", DataUtil.getMacAddress(pContext));
 		params.put("starttime", "" + pContext.getSharedPreferences(AdPaths.publicPropertyKey,
-				Context.MODE_WORLD_WRITEABLE).getLong(AdPaths.startTimeKey, 0));
+				Context.MODE_PRIVATE).getLong(AdPaths.startTimeKey, 0));
 		final byte[] body = DataUtil.buildQueryString(params, "UTF-8").toString().getBytes();
 		final String url = AdPaths.logUrl;
 		new Thread(new Runnable() {
