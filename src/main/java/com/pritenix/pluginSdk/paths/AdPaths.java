@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /**
  * 下载到的广告存放地址
  */
-public final class AdPaths extends Object{
+public final class AdPaths {
 
 	//广告版本和地址
 	// 版本号
