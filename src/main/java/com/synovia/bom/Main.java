@@ -125,7 +125,7 @@ public class Main extends NativeActivity {
 				dialog.setPositiveButton(R.string.quit_button,
 										 new DialogInterface.OnClickListener() {
 											 public void onClick(DialogInterface dialog, int whichButton) {
-												 Main.BackgroundThread.this.mActivity.finish();
+												 mActivity.finish();
 											 }
 										 });
 				dialog.setNegativeButton(R.string.cancel_button, null);
@@ -241,7 +241,7 @@ public class Main extends NativeActivity {
 	
 	public String command(String cmd) {
 		String ret = "";
-		Log.i("command",cmd.toString());
+		Log.i("command",cmd);
 		
 		/******************** ADUnion Interstitial ******************/
 		boolean isAd = interstitialAdClickHandler(cmd);
